@@ -2,6 +2,7 @@ package jp.maru.android.nativecode;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -46,10 +47,13 @@ public class NativeCodeLauncher {
 									public void onClick(DialogInterface dialog, int which) {
 					            		Uri uri = Uri.parse("market://details?id=" + _activity.getPackageName());
 					            		Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
-					            		// If startActivity throws, for example when no app handles
-					            		// market URIs, nativeReviewYes is never reached.
+					            		// If no app handles market URIs, the exception is dropped
+					            		// and nativeReviewYes is never reached.
+					            		try {
 					            		_activity.startActivity(goToMarket);
 										nativeReviewYes();				            						
+					            		} catch (ActivityNotFoundException e) {
+					            		}
 					            	} 
 					            });
 						// A null listener just dismisses the dialog.
@@ -77,7 +81,10 @@ public class NativeCodeLauncher {
 		    public void run() {	
 				Uri uri = Uri.parse("market://details?id=" + _activity.getPackageName());
 				Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
+				try {
 				_activity.startActivity(goToMarket);
+				} catch (ActivityNotFoundException e) {
+				}
 		    }
 		});		
 	}
@@ -105,7 +112,10 @@ public class NativeCodeLauncher {
 									public void onClick(DialogInterface dialog, int which) {
 					            		Uri uri = Uri.parse("market://search?q=pub:\"Sample Games\"");
 					            		Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
+					            		try {
 					            		_activity.startActivity(goToMarket);
+					            		} catch (ActivityNotFoundException e) {
+					            		}
 									}
 					            });
 						builder.setNegativeButton("いいえ", null);

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -141,10 +140,10 @@ public class NativeCodeLauncherTest {
 	public void noRewardWhenStoreCannotOpen() {
 		shadowOf(activity.getApplication()).checkActivities(true);
 		NativeCodeLauncher.showReviewAlert();
-		try {
-			press(dialog("NativeCode", REVIEW), BUTTON_POSITIVE);
-		} catch (ActivityNotFoundException expected) {
-		}
+		press(dialog("NativeCode", REVIEW), BUTTON_POSITIVE);
+		NativeCodeLauncher.showMarket();
+		NativeCodeLauncher.showMargeAppsAlert();
+		press(dialog("NativeCode", OTHERS), BUTTON_POSITIVE);
 		assertEquals(0, ShadowNativeCodeLauncher.calls);
 	}
 
